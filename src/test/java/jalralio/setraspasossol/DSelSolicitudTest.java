@@ -76,9 +76,8 @@ public class DSelSolicitudTest {
                 "SUC" + ori, "SUC" + des, comentario);
     }
 
-    private DSelSolicitud crearDialogo() throws Exception {
+    private void crearDialogo() throws Exception {
         enEdt(() -> dialogo = new DSelSolicitud(null, true, emf, s -> elegidas.add(s)));
-        return dialogo;
     }
 
     private void abrir() throws Exception {
