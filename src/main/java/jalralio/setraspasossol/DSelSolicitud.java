@@ -83,9 +83,8 @@ public class DSelSolicitud extends javax.swing.JDialog {
         nubeCfgController.setEntityManagerFactory(emf);
         // If find returns null, the next line throws a NullPointerException and the constructor
         // fails. The dialog cannot be built without this row.
-        NubeCfg sucInfo = (NubeCfg) nubeCfgController.find(1);
-        int suc_id = sucInfo.getSucId();
-        solicitudTraspasoController.setSucursal_ID(suc_id);
+        NubeCfg sucInfo = nubeCfgController.find(1);
+        solicitudTraspasoController.setSucursal_ID(sucInfo.getSucId());
         solicitudTraspasoController.setType("Enviadas");
         // The estado is first set to a different value so that setting "Vigente" is a real change
         // even when the controller already holds "Vigente". Anything in the controller that reacts
