@@ -140,12 +140,9 @@ public class SolicitudTraspasoController implements ActionListener {
             int oldPaginas = paginas;
             pagina = nuevaPagina;
             paginas = Math.max(1, (int) ((total + TAM_PAGINA - 1) / TAM_PAGINA));
-            // The list goes through null, so that a new list equal to the old one is still seen.
             List<SolicitudTraspaso> oldListaElementos = listaElementos;
-            listaElementos = null;
-            propertyChangeSupport.firePropertyChange(PROP_LISTAELEMENTOS, oldListaElementos, null);
             listaElementos = nuevaLista;
-            propertyChangeSupport.firePropertyChange(PROP_LISTAELEMENTOS, null, nuevaLista);
+            propertyChangeSupport.firePropertyChange(PROP_LISTAELEMENTOS, oldListaElementos, nuevaLista);
             propertyChangeSupport.firePropertyChange(PROP_PAGINA, oldPagina, pagina);
             propertyChangeSupport.firePropertyChange(PROP_PAGINAS, oldPaginas, paginas);
         } finally {
